@@ -18,7 +18,7 @@ public class ApiClient {
     private static final String PAYTM_PROD_TRANSCATION_STS_CHECHK_URL="https://securegw.paytm.in/merchant-status/";
     private static final String PAYTM_STAGE_TRANSCATION_STS_CHECHK_URL="https://securegw-stage.paytm.in/merchant-status/";
 
-    private static Retrofit getClient(String baseUrl) {
+    static Retrofit getClient(String baseUrl) {
         // Lenient parsing accepts loosely formed JSON, such as unquoted names, instead of failing
         // the call.
         Gson gson = new GsonBuilder()
@@ -40,7 +40,8 @@ public class ApiClient {
         return retrofit;
     }
     public static ApiService getPaytmServiceProd() {
-        return getClient(PAYTM_PROD_TRANSCATION_STS_CHECHK_URL).create(ApiService.class);
+        // The system property "paytm.status.url" points the status check at another server.
+        return getClient(System.getProperty("paytm.status.url", PAYTM_PROD_TRANSCATION_STS_CHECHK_URL)).create(ApiService.class);
     }
     public static ApiService getPaytmServiceStage() {
         return getClient(PAYTM_STAGE_TRANSCATION_STS_CHECHK_URL).create(ApiService.class);
