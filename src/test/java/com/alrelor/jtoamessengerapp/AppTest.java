@@ -1,0 +1,113 @@
+package com.alrelor.jtoamessengerapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alrelor.jtoamessengerapp.model.Request.RegisterRequestModel;
+import com.alrelor.network.ApiService;
+import com.alrelor.network.RetrofitClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+/**
+ * Runs the app's screens under Robolectric against the stand-in server, started in-process on a free
+ * port, as the user would drive them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+    protected SharedPreferences preferences;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, "stubs/server/data.json");
+        String url = "http://127.0.0.1:" + server.port() + "/";
+        System.setProperty("api.url", url);
+        System.setProperty("paytm.status.url", url + "merchant-status/");
+        Context app = RuntimeEnvironment.getApplication();
+        preferences = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected interface Condition {
+        boolean holds();
+    }
+
+    /** Idles the main looper until the condition holds: the server's answers arrive on OkHttp's thread. */
+    protected static void await(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    /** Waits until the activity starts another one, and starts it as the device would. */
+    protected static Activity next(final Activity from) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view shows text. */
+    protected static String awaitText(final Activity activity, final int id) throws InterruptedException {
+        await(() -> text(activity, id).length() > 0);
+        return text(activity, id);
+    }
+
+    /** A registered user whose token is stored, as LoginActivity leaves it. */
+    protected void signedIn(String mobile) throws Exception {
+        ApiService api = new RetrofitClient().getApiService();
+        RegisterRequestModel register = new RegisterRequestModel();
+        register.setMobileNumber(mobile);
+        register.setEmail(mobile + "@example.com");
+        register.setPassword("secret1");
+        api.register(register).execute();
+        String token = api.token(mobile, "secret1", "password").execute().body().getAccessToken();
+        assertNotNull(token);
+        preferences.edit().putString("TOKEN", token).putString("USER_NAME", mobile).apply();
+    }
+}
