@@ -9,9 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alrelor.jtoamessengerapp.model.Request.AddUserPaymentRequestModel;
+import com.alrelor.jtoamessengerapp.model.Request.AddVehicleRequestModel;
 import com.alrelor.jtoamessengerapp.model.Request.RegisterRequestModel;
+import com.alrelor.jtoamessengerapp.model.Request.UserVehicleVerifyOTPRequestModel;
 import com.alrelor.network.ApiService;
 import com.alrelor.network.RetrofitClient;
 
@@ -109,5 +115,59 @@ public abstract class AppTest {
         String token = api.token(mobile, "secret1", "password").execute().body().getAccessToken();
         assertNotNull(token);
         preferences.edit().putString("TOKEN", token).putString("USER_NAME", mobile).apply();
+    }
+
+    /** Links a vehicle of the register to the signed-in user with the OTP sent to its owner; its RegID. */
+    protected int linkVehicle(String vehicleNo, String ownerMobile) throws Exception {
+        ApiService api = new RetrofitClient().getApiService();
+        AddVehicleRequestModel add = new AddVehicleRequestModel();
+        add.setVehicleNo(vehicleNo);
+        add.setUserName("");
+        api.adduservehicle(add).execute();
+        UserVehicleVerifyOTPRequestModel verify = new UserVehicleVerifyOTPRequestModel();
+        verify.setUserName(preferences.getString("USER_NAME", ""));
+        verify.setVehicleNo(vehicleNo);
+        verify.setOTP(server.lastSmsTo(ownerMobile));
+        return Integer.parseInt(api.verifyadduservehicleotp(verify).execute().body().getData());
+    }
+
+    /** The test's own call that records a payment, as PaymentSuccessActivity does: the only way to paid time. */
+    protected void recordPayment(int regId, int planId) throws Exception {
+        AddUserPaymentRequestModel payment = new AddUserPaymentRequestModel();
+        payment.setUserName(preferences.getString("USER_NAME", ""));
+        payment.setRegID(regId);
+        payment.setPlanID(planId);
+        payment.setPayAmount("150.00");
+        payment.setPayment_Response("SUCCESS");
+        payment.setTXN_ID("TXN" + regId);
+        assertNotNull(new RetrofitClient().getApiService().addUserPayment(payment).execute().body());
+    }
+
+    /** MainActivity once the dashboard has stored the vehicles' validity, switched to a tab. */
+    protected MainActivity mainOnTab(int tab) throws InterruptedException {
+        preferences.edit().remove("USER_VEHICLES_VALIDITY").apply();
+        MainActivity main = start(MainActivity.class);
+        await(() -> preferences.contains("USER_VEHICLES_VALIDITY"));
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Waits until the list has its adapter, which the screens set once the server has answered. */
+    protected static RecyclerView awaitList(Activity activity, int id) throws InterruptedException {
+        await(() -> activity.findViewById(id) != null && ((RecyclerView) activity.findViewById(id)).getAdapter() != null);
+        return activity.findViewById(id);
+    }
+
+    /** The list's row at the position, bound by its adapter as when it scrolls into view. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 }
