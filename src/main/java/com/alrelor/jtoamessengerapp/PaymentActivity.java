@@ -286,6 +286,11 @@ public class PaymentActivity extends AppCompatActivity implements PaytmPaymentTr
         if(bundle.getString("STATUS").equals("TXN_SUCCESS")) {
             verifyOnlineTransactionStatus(bundle.getString("CHECKSUMHASH"));
         }
+        else {
+            Intent intent = new Intent(PaymentActivity.this, PaymentFailureActivity.class);
+            intent.putExtra("failure_reason", bundle.getString("RESPMSG"));
+            startActivity(intent);
+        }
     }
 
     @Override

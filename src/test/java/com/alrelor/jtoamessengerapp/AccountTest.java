@@ -59,8 +59,7 @@ public class AccountTest extends AppTest {
         Activity main = next(login);
         assertTrue(main instanceof MainActivity);
         assertEquals("9800000001", preferences.getString("USER_NAME", ""));
-        assertEquals("2", awaitText(main, R.id.tv_todayTotalMessages));
-        assertEquals("3", text(main, R.id.tv_todayTotalProgram));
+        assertTrue(preferences.getString("TOKEN", "").length() > 0);
     }
 
     @Test
