@@ -326,13 +326,13 @@ public class StubServer {
         // Vehicles
         authRoute("GET", "api/v1/UserVehicle/GetUserVehicle", (r, user) -> {
             List<Object> list = new ArrayList<>();
-            for (Store.Vehicle vehicle : store.userVehicles(r.query.get("username"))) {
+            for (Store.Vehicle vehicle : store.userVehicles(user.userName)) {
                 list.add(vehicleView(vehicle));
             }
             return ok(list);
         });
         authRoute("GET", "api/v1/UserVehicle/GetVehicle", (r, user) -> {
-            Store.Vehicle vehicle = store.userVehicle(r.query.get("username"), r.queryNumber("rid"));
+            Store.Vehicle vehicle = store.userVehicle(user.userName, r.queryNumber("rid"));
             return vehicle == null ? error(404, "Vehicle not found.") : ok(vehicleView(vehicle));
         });
         route("POST", "api/v1/UserVehicle/AddUserVehicle", r -> {
