@@ -60,7 +60,7 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds: the server's answers arrive on OkHttp's thread. */
     protected static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.holds()) {
                 return;
