@@ -12,7 +12,6 @@ import com.alrelor.jtoamessengerapp.model.Request.LoginRequestModel;
 import com.alrelor.network.RetrofitClient;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -32,10 +31,6 @@ public class AccountTest extends AppTest {
         request.setUserName(mobile);
         request.setPassword(password);
         return new RetrofitClient().getApiService().login(request).execute().code();
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

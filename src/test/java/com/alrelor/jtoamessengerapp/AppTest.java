@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -68,6 +69,11 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** Waits until the app shows the toast. */
+    protected static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Waits until the activity starts another one, and starts it as the device would. */

@@ -95,7 +95,7 @@ public class PaymentTest extends AppTest {
         server.payNextOrder();
         Activity success = clickAndAwaitProfile(payment);
         assertTrue(success instanceof PaymentSuccessActivity);
-        await(() -> "Data Saved Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Data Saved Successfully.");
         ApiService api = new RetrofitClient().getApiService();
         assertEquals(420.0, api.getUserPayment("9800000001").execute().body().get(0).getPayAmount(), 0);
         assertEquals("Valid", api.getUserAllVehiclesValidity("9800000001").execute().body().getStatus());

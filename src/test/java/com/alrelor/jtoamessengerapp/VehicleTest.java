@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Clock;
@@ -47,13 +46,13 @@ public class VehicleTest extends AppTest {
         AddVehicleActivity add = start(AddVehicleActivity.class);
         type(add, R.id.et_add_vehicle_no, "WB00X0000");
         click(add, R.id.btn_add_vehicle);
-        await(() -> "This vehicle number not found on server, Please contact your association.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("This vehicle number not found on server, Please contact your association.");
         type(add, R.id.et_add_vehicle_no, "WB37A1001");
         click(add, R.id.btn_add_vehicle);
         Activity otp = next(add);
         type(otp, R.id.et_add_vehicle_otp, server.lastSmsTo("9800000001").equals("000000") ? "111111" : "000000");
         click(otp, R.id.btn_otp_add_vehicle_submit);
-        await(() -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Invalid OTP.");
         assertTrue(shadowOf(otp).peekNextStartedActivity() == null);
     }
 
