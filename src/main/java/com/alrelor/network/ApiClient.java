@@ -1,5 +1,6 @@
 package com.alrelor.network;
 
+import com.alrelor.jtoamessengerapp.BuildConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -26,9 +27,9 @@ public class ApiClient {
                 .create();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY logs headers and full request and response bodies for every call made through this
-        // client.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Debug builds log headers and full request and response bodies of every call made through
+        // this client; release builds log nothing of them.
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         httpClient.interceptors().add(logging);
         // Retrofit rejects a base URL that does not end in "/", so both constants keep the
         // trailing slash.

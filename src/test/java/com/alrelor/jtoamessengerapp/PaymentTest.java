@@ -16,6 +16,7 @@ import com.paytm.pgsdk.PaytmPGService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PaymentTest extends AppTest {
@@ -99,6 +100,7 @@ public class PaymentTest extends AppTest {
         ApiService api = new RetrofitClient().getApiService();
         assertEquals(420.0, api.getUserPayment("9800000001").execute().body().get(0).getPayAmount(), 0);
         assertEquals("Valid", api.getUserAllVehiclesValidity("9800000001").execute().body().getStatus());
+        assertTrue(ShadowLog.getLogsForTag("OkHttp").isEmpty());
     }
 
     @Test
