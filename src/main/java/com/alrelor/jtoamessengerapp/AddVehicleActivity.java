@@ -66,9 +66,12 @@ public class AddVehicleActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<ResponseModel> AddVehicleCall, Response<ResponseModel> response) {
                             if (response.isSuccessful()) {
-                                if (response!=null||response.body()!=null) {
+                                if (response!=null&&response.body()!=null) {
                                     // Finishing before the OTP screen starts keeps this screen off
                                     // the back stack, so back from the OTP screen skips it.
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                     finish();
                                     Toast.makeText(AddVehicleActivity.this,"OTP sent Successfully to your registered mobile no.",Toast.LENGTH_SHORT).show();
                                     // apply() updates the in-memory preferences at once. The OTP
@@ -106,6 +109,9 @@ public class AddVehicleActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ResponseModel> call, Throwable t) {
                             Toast.makeText(AddVehicleActivity.this, "Some server error", Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     });
                 }
@@ -114,11 +120,11 @@ public class AddVehicleActivity extends AppCompatActivity {
     }
 
     /**
-     * Only an empty field is rejected. The text is not trimmed here, so input of spaces alone
-     * passes and is sent as an empty number.
+     * Only an empty field is rejected. The text is trimmed first, as it is when sent, so input of
+     * spaces alone is rejected too.
      */
     private boolean isAllFieldValid(){
-        if (TextUtils.isEmpty(vehicleNo.getText().toString())){
+        if (TextUtils.isEmpty(vehicleNo.getText().toString().trim())){
             vehicleNo.setError("Please enter your vehicle number !!!");
             return false;
         }

@@ -70,8 +70,8 @@ private TextView addVehicleNo;
                     // the number the OTP was requested for.
                     addVehicleOTPRequestModel.setVehicleNo(uservehicleno);
                     addVehicleOTPRequestModel.setUserName(userName);
-                    // Only the OTP is trimmed. Spaces-only input passes isAllFieldValid and is
-                    // sent as an empty OTP.
+                    // Only the OTP is trimmed. isAllFieldValid trims it too, so spaces-only input
+                    // is never sent.
                     addVehicleOTPRequestModel.setOTP(addVehicleOTP.getText().toString().trim());
                     final Call<ResponseModel> verifyAddVehicleRequestModelCall = apiService.verifyadduservehicleotp(addVehicleOTPRequestModel);
                     // Cancelling the dialog hides it but does not stop the request, whose callback
@@ -85,9 +85,12 @@ private TextView addVehicleNo;
                             // and 408 each get their own message, and any other status gets a
                             // generic one.
                             if (response.isSuccessful()) {
-                                if (response!=null||response.body()!=null) {
+                                if (response!=null&&response.body()!=null) {
                                     // Finishing before the confirmation screen opens keeps this
                                     // OTP screen off the back stack.
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                     finish();
                                     Toast.makeText(AddVehicleOTPActivity.this,"Your Vehicle "+uservehicleno+" added Successfully.",Toast.LENGTH_SHORT).show();
                                     Intent addVehicleOTPConfirmation = new Intent(AddVehicleOTPActivity.this, AddVehicleActivityConfirmation.class);
@@ -134,6 +137,9 @@ private TextView addVehicleNo;
                         @Override
                         public void onFailure(Call<ResponseModel> call, Throwable t) {
                             Toast.makeText(AddVehicleOTPActivity.this, "Some server error", Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     });
                 }
@@ -160,7 +166,7 @@ private TextView addVehicleNo;
                 public void onResponse(Call<ResponseModel> addNewVehicleCall, Response<ResponseModel> response) {
                     if (response.isSuccessful()) {
 
-                        if (response!=null||response.body()!=null) {
+                        if (response!=null&&response.body()!=null) {
                             // Unlike verification, a successful resend stays on this screen and
                             // only closes the dialog, so the new OTP can be entered.
                             Toast.makeText(AddVehicleOTPActivity.this,"OTP sent Successfully to your registered mobile no.",Toast.LENGTH_SHORT).show();
@@ -194,6 +200,9 @@ private TextView addVehicleNo;
                 @Override
                 public void onFailure(Call<ResponseModel> call, Throwable t) {
                     Toast.makeText(AddVehicleOTPActivity.this, "Some server error", Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             });
     }
@@ -206,7 +215,7 @@ private TextView addVehicleNo;
      * Only an empty OTP field is rejected. No length or digit check is made before sending.
      */
     private boolean isAllFieldValid(){
-        if (TextUtils.isEmpty(addVehicleOTP.getText().toString())){
+        if (TextUtils.isEmpty(addVehicleOTP.getText().toString().trim())){
             addVehicleOTP.setError("Please enter your OTP !!!");
             return false;
         }

@@ -90,6 +90,11 @@ public class PaymentActivity extends AppCompatActivity implements PaytmPaymentTr
                 String phone = tvbuyerphone.getText().toString();
                 String email = tvbuyeremail.getText().toString();
                 String planprice = selectedplanprice.getText().toString();
+                if (phone.isEmpty() || email.isEmpty()) {
+                    // The buyer's profile is not shown yet: load it again instead of paying without it.
+                    getProfileData();
+                    return;
+                }
                 Date date = new Date();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 String orderId = dateFormat.format(date);
@@ -209,6 +214,11 @@ public class PaymentActivity extends AppCompatActivity implements PaytmPaymentTr
                     }
                     Intent intent = new Intent(PaymentActivity.this, LoginActivity.class);
                     startActivity(intent);
+                } else {
+                    Toast.makeText(PaymentActivity.this, "Can not connect to server, Please retry again.", Toast.LENGTH_SHORT).show();
+                    if (progressDialog2 != null && progressDialog2.isShowing()) {
+                        progressDialog2.dismiss();
+                    }
                 }
             }
 

@@ -53,10 +53,11 @@ public class UserPaymentsActivity extends AppCompatActivity {
      * sent with this request, with no Bearer token.
      */
     private void fillPaymentHistory() {
-        // Opening LoginActivity does not end this method, so the request below is still made.
+        // Without a stored token, LoginActivity opens and no request is made.
         if ((!preferences.contains("TOKEN"))) {
             Intent intent = new Intent(UserPaymentsActivity.this, LoginActivity.class);
             startActivity(intent);
+            return;
         }
         String userName;
 
@@ -99,6 +100,11 @@ public class UserPaymentsActivity extends AppCompatActivity {
 
                     UserPaymentsActivity.this.startActivity(new Intent(UserPaymentsActivity.this, LoginActivity.class));
 
+                } else {
+                    Toast.makeText(UserPaymentsActivity.this, "Some thing going wrong, Please retry.", Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 

@@ -55,11 +55,11 @@ public class VehicleActivity extends AppCompatActivity {
     private void fillVehicles() {
         final ApiService apiService;
 
-        // Starting LoginActivity does not return from this method; the request below still runs
-        // with whatever is stored.
+        // Without a stored token, LoginActivity opens and the request below is not made.
         if ((!preferences.contains("TOKEN"))) {
             Intent intent = new Intent(VehicleActivity.this, LoginActivity.class);
             startActivity(intent);
+            return;
         }
         String userToken, userName, userVehiclesValidity;
         userVehiclesValidity = preferences.getString("USER_VEHICLES_VALIDITY", "");
@@ -108,6 +108,11 @@ public class VehicleActivity extends AppCompatActivity {
 
                     VehicleActivity.this.startActivity(new Intent(VehicleActivity.this, LoginActivity.class));
 
+                } else {
+                    Toast.makeText(VehicleActivity.this, "Some thing going wrong, Please retry.", Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 

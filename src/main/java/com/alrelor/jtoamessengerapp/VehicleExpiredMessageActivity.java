@@ -56,11 +56,12 @@ public class VehicleExpiredMessageActivity extends AppCompatActivity {
 
             }
         });
-        // This check does not stop getVehicleData from running below.
+        // Without a stored token, LoginActivity opens and getVehicleData below does not run.
         if ((!preferences.contains("TOKEN"))) {
             Intent intent = new Intent(VehicleExpiredMessageActivity.this, LoginActivity.class);
 
             startActivity(intent);
+            return;
         }
         getVehicleData();
 
@@ -126,6 +127,11 @@ public class VehicleExpiredMessageActivity extends AppCompatActivity {
                     Intent intent = new Intent(VehicleExpiredMessageActivity.this, LoginActivity.class);
                     startActivity(intent);
 
+                } else {
+                    Toast.makeText(VehicleExpiredMessageActivity.this, "Some thing going wrong, Please retry.", Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 

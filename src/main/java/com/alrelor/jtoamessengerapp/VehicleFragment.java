@@ -80,10 +80,11 @@ public class VehicleFragment extends Fragment {
     private void fillVehicles() {
         final ApiService apiService;
 
-        // The redirect leaves this method running, so the request still goes out.
+        // Without a stored token, LoginActivity opens and no request goes out.
         if ((!preferences.contains("TOKEN"))) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
+            return;
         }
         String userToken, userName, userVehiclesValidity;
         userVehiclesValidity = preferences.getString("USER_VEHICLES_VALIDITY", "");
@@ -98,12 +99,15 @@ public class VehicleFragment extends Fragment {
         progressDialog = ProgressDialog.show(getActivity(), "Feching Data...", "Please Wait..");
         progressDialog.setCancelable(true);
 
-        // Callbacks come on the main thread and take their context from getActivity(). They rely
-        // on the fragment still being attached when the response arrives.
+        // Callbacks come on the main thread and take their context from getActivity(). They do
+        // nothing once the user has left the fragment, when getActivity() returns null.
         call.enqueue(new Callback<ArrayList<UserVehicleResponseModel>>() {
 
             @Override
             public void onResponse(Call<ArrayList<UserVehicleResponseModel>> call, Response<ArrayList<UserVehicleResponseModel>> response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     if ((response != null) && (response.body() != null)) {
@@ -130,11 +134,19 @@ public class VehicleFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
 
+                } else {
+                    Toast.makeText(getActivity(), "Some thing going wrong, Please retry.", Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<UserVehicleResponseModel>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Only for failures with no HTTP response. Status codes other than 401 are handled
                 // in onResponse by the branches above.
                 Toast.makeText(getActivity(), "Can not connect to server, Please retry again.", Toast.LENGTH_SHORT).show();

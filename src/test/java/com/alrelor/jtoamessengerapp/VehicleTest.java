@@ -1,15 +1,20 @@
 package com.alrelor.jtoamessengerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Clock;
@@ -91,6 +96,22 @@ public class VehicleTest extends AppTest {
         click(message, R.id.btn_go_to_payment);
         assertTrue(next(message) instanceof PlanActivity);
         assertEquals(String.valueOf(expired), preferences.getString("PAY_VEHICLE_REGID", ""));
+    }
+
+    @Test
+    public void aServerErrorClosesTheDialogAndSaysSo() throws Exception {
+        signedIn("9800000001");
+        int regId = linkVehicle("WB37A1001", "9800000001");
+        System.setProperty("api.url", System.getProperty("api.url") + "missing/");
+        MainActivity main = start(MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_vehicles);
+        awaitToast("Some thing going wrong, Please retry.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        Intent intent = new Intent(main, VehicleExpiredMessageActivity.class).putExtra("vehicle_regid", String.valueOf(regId));
+        Robolectric.buildActivity(VehicleExpiredMessageActivity.class, intent).setup();
+        awaitToast("Some thing going wrong, Please retry.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
