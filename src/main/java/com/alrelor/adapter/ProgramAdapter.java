@@ -13,6 +13,7 @@ import com.alrelor.jtoamessengerapp.model.Response.LoadingProgramsResponseModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -59,12 +60,17 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
             Date nDate = new Date();
             String curDate = new SimpleDateFormat("yyyy-MM-dd").format(nDate);
             String dbDate = new SimpleDateFormat("yyyy-MM-dd").format(dt);
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DATE, -1);
+            String yesterdayDate = new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime());
             // The comparison is by calendar date, so "Today Program" appears only when the
-            // program's date matches the device's current date.
+            // program's date matches the device's current date. Other days show their date.
             if (dbDate.equals(curDate)) {
                 holder.program_date.setText("Today Program");
-            } else {
+            } else if (dbDate.equals(yesterdayDate)) {
                 holder.program_date.setText("Yesterday Program");
+            } else {
+                holder.program_date.setText(sdfd.format(dt));
             }
 
             Log.d("dt", dt.toString());

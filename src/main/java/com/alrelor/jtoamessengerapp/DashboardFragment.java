@@ -71,6 +71,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Can not connect to server, Please retry again.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -96,6 +99,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
         @Override
         public void onFailure(Call<DashboardResponseModel> call, Throwable t) {
+            if (!isAdded()) {
+                return;
+            }
             Toast.makeText(getActivity(), "Can not connect to server, Please retry again.", Toast.LENGTH_SHORT).show();
         }
     });

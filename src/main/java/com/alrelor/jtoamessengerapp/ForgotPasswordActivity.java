@@ -65,9 +65,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 if (isAllFieldValid()) {
                     ApiService apiService = new RetrofitClient().getApiService();
                     ForgotPasswordRequestModel forgotPasswordRequestModel = new ForgotPasswordRequestModel();
-                    // The trimmed number is sent, but validation checks the untrimmed text. Input
-                    // made only of spaces therefore passes validation and is sent as an empty
-                    // value.
+                    // The trimmed number is sent, and validation checks the trimmed text too, so
+                    // input made only of spaces is never sent.
                     forgotPasswordRequestModel.setMobileNumber(mobileNumber.getText().toString().trim());
                     Call<ResponseModel> forgotPassword = apiService.forgotpassword(forgotPasswordRequestModel);
                     // The dialog is cancelable, so the user can close it with the back key. That
@@ -79,11 +78,14 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                             if (response.isSuccessful()) {
 
-                                if (response != null || response.body() != null) {
+                                if (response != null && response.body() != null) {
 
                                     // finish() comes before starting the OTP screen, so pressing
                                     // back there does not return here. The Toast and startActivity
                                     // still work because finish() only schedules destruction.
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                     finish();
                                     Toast.makeText(ForgotPasswordActivity.this, "OTP sent Successfully.", Toast.LENGTH_SHORT).show();
                                     Intent intent=new Intent(ForgotPasswordActivity.this,ForgotPasswordOTPActivity.class);
@@ -127,6 +129,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                             // Retrofit calls this when no HTTP response arrives, for example when
                             // the network is down.
                             Toast.makeText(ForgotPasswordActivity.this, "Some server error", Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
 
                         }
                     });
@@ -140,7 +145,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
      * Only emptiness is checked. The number's format and length are left to the server.
      */
     private boolean isAllFieldValid() {
-        if (TextUtils.isEmpty(mobileNumber.getText().toString())) {
+        if (TextUtils.isEmpty(mobileNumber.getText().toString().trim())) {
             mobileNumber.setError("Please enter your mobile number !!!");
             return false;
         }

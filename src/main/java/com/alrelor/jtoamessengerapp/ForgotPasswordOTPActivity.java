@@ -80,11 +80,14 @@ public class ForgotPasswordOTPActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                             if (response.isSuccessful()) {
-                                if (response != null || response.body() != null) {
+                                if (response != null && response.body() != null) {
 
 
                                     // The screen is finished first so back navigation skips it.
                                     // The lines below still run in this callback.
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                     finish();
                                     Toast.makeText(ForgotPasswordOTPActivity.this, "OTP Mach.", Toast.LENGTH_SHORT).show();
                                     // The OTP is written before the next activity starts because
@@ -140,6 +143,9 @@ public class ForgotPasswordOTPActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ResponseModel> call, Throwable t) {
                             Toast.makeText(ForgotPasswordOTPActivity.this, "Some server error", Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
 
                         }
                     });
@@ -154,11 +160,11 @@ public class ForgotPasswordOTPActivity extends AppCompatActivity {
      */
     private boolean isAllFieldValid() {
 
-        if (TextUtils.isEmpty(OTP.getText().toString())) {
+        if (TextUtils.isEmpty(OTP.getText().toString().trim())) {
             OTP.setError("Please enter your OTP !!!");
             return false;
         }
-        if (TextUtils.isEmpty(mobileNumber.getText().toString())) {
+        if (TextUtils.isEmpty(mobileNumber.getText().toString().trim())) {
             mobileNumber.setError("Please enter your mobile number !!!");
             return false;
         }

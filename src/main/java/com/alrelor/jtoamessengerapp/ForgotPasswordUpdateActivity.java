@@ -86,10 +86,13 @@ public class ForgotPasswordUpdateActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                             if (response.isSuccessful()) {
-                                if (response != null || response.body() != null) {
+                                if (response != null && response.body() != null) {
 
                                     // The screen is finished before LoginActivity starts, so back
                                     // from login does not return to it.
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                     finish();
                                     Toast.makeText(ForgotPasswordUpdateActivity.this, "Password changed successfully.", Toast.LENGTH_SHORT).show();
                                     Intent intent=new Intent(ForgotPasswordUpdateActivity.this,LoginActivity.class);
@@ -136,6 +139,9 @@ public class ForgotPasswordUpdateActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ResponseModel> call, Throwable t) {
                             Toast.makeText(ForgotPasswordUpdateActivity.this, "Some server error", Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
 
                         }
                     });
@@ -159,7 +165,7 @@ public class ForgotPasswordUpdateActivity extends AppCompatActivity {
             confirmPassword.setError("Please enter your password !!!");
             return false;
         }
-        if(TextUtils.isEmpty(mobileNumber.getText().toString())){
+        if(TextUtils.isEmpty(mobileNumber.getText().toString().trim())){
             mobileNumber.setError("Please enter your mobile number !!!");
             return false;
         }
@@ -168,9 +174,9 @@ public class ForgotPasswordUpdateActivity extends AppCompatActivity {
             confirmPassword.setError("Password and Confirm Password must be same !!!");
             return false;
         }
-        // Length is measured on the untrimmed text, and values of 5 or fewer characters are
-        // rejected. "12345" fails, but "12345 " passes and "12345" is what gets sent.
-        if (password.getText().toString().length()<=5){
+        // Length is measured on the trimmed text, as it is sent, and values of 5 or fewer
+        // characters are rejected. "12345" and "12345 " both fail.
+        if (password.getText().toString().trim().length()<=5){
             password.setError("Password must be 6 character !!!");
             return false;
         }

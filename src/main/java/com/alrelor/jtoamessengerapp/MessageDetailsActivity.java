@@ -58,10 +58,10 @@ public class MessageDetailsActivity extends AppCompatActivity {
     private void fillMessages() {
         boolean b = preferences.contains("TOKEN");
 
-        // Starting LoginActivity does not return from this method, so the request below is still
-        // built and sent.
+        // Without a stored token, LoginActivity opens and the request below is not sent.
         if (!b) {
             startActivity(new Intent(this, LoginActivity.class));
+            return;
         }
 
         ApiService apiService = new RetrofitClient().getApiService();
@@ -129,6 +129,11 @@ public class MessageDetailsActivity extends AppCompatActivity {
                         Intent intent = new Intent(MessageDetailsActivity.this, LoginActivity.class);
                         startActivity(intent);
 
+                    } else {
+                        Toast.makeText(MessageDetailsActivity.this, "Some thing going wrong, Please retry.", Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                 }
 

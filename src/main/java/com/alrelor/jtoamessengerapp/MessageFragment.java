@@ -71,6 +71,10 @@ public class MessageFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ArrayList<MessageResponseModel>> call,
                                            Response<ArrayList<MessageResponseModel>> response) {
+                        //Nothing to show once the user has left this tab
+                        if (!isAdded()) {
+                            return;
+                        }
                         //Checking for a successful (2xx) HTTP response
                         if (response.isSuccessful()) {
 
@@ -95,11 +99,19 @@ public class MessageFragment extends Fragment {
 
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
+                        } else if (!response.isSuccessful()) {
+                            Toast.makeText(getActivity(), "Some thing going wrong, Please retry.", Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ArrayList<MessageResponseModel>> call, Throwable t) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "Can not connect to server, Please retry again.", Toast.LENGTH_SHORT).show();
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();

@@ -67,6 +67,9 @@ public class ProgramFragment extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<LoadingProgramsResponseModel>> call,
                                    Response<ArrayList<LoadingProgramsResponseModel>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -83,6 +86,9 @@ public class ProgramFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<LoadingProgramsResponseModel>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Can not connect to server, Please retry again.", Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -2,11 +2,19 @@ package com.alrelor.jtoamessengerapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 public class TabsTest extends AppTest {
 
@@ -85,5 +93,33 @@ public class TabsTest extends AppTest {
         row(list, 0).performClick();
         Activity serial = next(main);
         assertEquals(String.valueOf(regId), serial.getIntent().getStringExtra("vehicle_regid"));
+    }
+
+    @Test
+    public void leavingTabsBeforeTheirAnswersArriveKeepsTheAppRunning() throws Exception {
+        signedIn("9800000001");
+        recordPayment(linkVehicle("WB37A1001", "9800000001"), 1);
+        preferences.edit().putString("USER_VEHICLES_VALIDITY", "Valid").apply();
+        BottomNavigationView tabs = start(MainActivity.class).findViewById(R.id.navigation);
+        tabs.setSelectedItemId(R.id.navigation_messages);
+        tabs.setSelectedItemId(R.id.navigation_vehicles);
+        tabs.setSelectedItemId(R.id.navigation_programs);
+        settle();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_programs);
+        main.start().resume().visible();
+        settle();
+        assertEquals("Can not connect to server, Please retry again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Idles the main looper for a second, while the answers to the screens left behind arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }
