@@ -136,11 +136,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private boolean isAllFieldValid() {
-        if (TextUtils.isEmpty(mobileNumber.getText().toString())) {
+        if (TextUtils.isEmpty(mobileNumber.getText().toString().trim())) {
             mobileNumber.setError("Please enter your mobile number !!!");
             return false;
         }
-        if (TextUtils.isEmpty(password.getText().toString())) {
+        if (TextUtils.isEmpty(password.getText().toString().trim())) {
             password.setError("Please enter your password !!!");
             return false;
         }

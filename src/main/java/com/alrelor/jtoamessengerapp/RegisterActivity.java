@@ -82,19 +82,19 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private boolean isAllFieldValid() {
-        if (TextUtils.isEmpty(mobileNumber.getText().toString())) {
+        if (TextUtils.isEmpty(mobileNumber.getText().toString().trim())) {
             mobileNumber.setError("Please enter your mobile number !!!");
             return false;
         }
-        if (TextUtils.isEmpty(email.getText().toString())) {
+        if (TextUtils.isEmpty(email.getText().toString().trim())) {
             email.setError("Please enter your email !!!");
             return false;
         }
-        if (TextUtils.isEmpty(password.getText().toString())) {
+        if (TextUtils.isEmpty(password.getText().toString().trim())) {
             password.setError("Please enter your password !!!");
             return false;
         }
-        if (password.getText().toString().length() <= 5) {
+        if (password.getText().toString().trim().length() <= 5) {
             password.setError("Password must be 6 character !!!");
             return false;
         }
