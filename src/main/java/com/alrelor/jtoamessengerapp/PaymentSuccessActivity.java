@@ -68,13 +68,13 @@ public class PaymentSuccessActivity extends AppCompatActivity {
         addUserPaymentRequestModel.setUserName(user_name);
         addUserPaymentRequestModel.setTXN_ID(paymentTXNID);
 
-        Call<ResponseModel> callGetUserPayments = apiService.addUserPayment(addUserPaymentRequestModel);
+        Call<ResponseModel> callAddUserPayment = apiService.addUserPayment(addUserPaymentRequestModel);
 
         progressDialog2 = ProgressDialog.show(PaymentSuccessActivity.this,
                 "Saving Data...", "Please Wait..");
         progressDialog2.setCancelable(true);
 
-        callGetUserPayments.enqueue(new Callback<ResponseModel>() {
+        callAddUserPayment.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 if (response == null && response.body() == null) {

@@ -46,12 +46,12 @@ public class PlanActivity extends AppCompatActivity {
 
     private void fillVehicles(){
         ApiService apiService = new RetrofitClient().getApiService();
-        Call<ArrayList<PlanResponseModel>> callGetUserPayments = apiService.getPlans();
+        Call<ArrayList<PlanResponseModel>> callGetPlans = apiService.getPlans();
 
         progressDialog = ProgressDialog.show(context, "Feching Data...", "Please Wait..");
         progressDialog.setCancelable(true);
 
-        callGetUserPayments.enqueue(new Callback<ArrayList<PlanResponseModel>>() {
+        callGetPlans.enqueue(new Callback<ArrayList<PlanResponseModel>>() {
             @Override
             public void onResponse(Call<ArrayList<PlanResponseModel>> call, Response<ArrayList<PlanResponseModel>> response) {
                 if(response.isSuccessful()) {
