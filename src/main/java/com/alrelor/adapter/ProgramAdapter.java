@@ -53,7 +53,6 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
         // The time is parsed in the device's default zone, as in MessageAdapter.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         SimpleDateFormat sdfd = new SimpleDateFormat("dd MMM");
-        SimpleDateFormat sdft = new SimpleDateFormat("hh:mm a");
 
         try {
             Date dt = sdf.parse(dateInString);

@@ -78,7 +78,6 @@ public class MessageFragment extends Fragment {
                         //Checking for a successful (2xx) HTTP response
                         if (response.isSuccessful()) {
 
-                            int statusCode = response.code();
                             messageArrayList = response.body();
 
                             //Recycler View Adapater with message data

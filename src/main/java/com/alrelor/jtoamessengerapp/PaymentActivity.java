@@ -86,7 +86,6 @@ public class PaymentActivity extends AppCompatActivity implements PaytmPaymentTr
         goPayNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String firstName = tvbuyername.getText().toString();
                 String phone = tvbuyerphone.getText().toString();
                 String email = tvbuyeremail.getText().toString();
                 String planprice = selectedplanprice.getText().toString();
@@ -188,7 +187,6 @@ public class PaymentActivity extends AppCompatActivity implements PaytmPaymentTr
                         startActivity(intent);
                         return;
                     }
-                    int statusCode = response.code();
                     profileModel = response.body();
                     if (profileModel.getFirstName() == null || profileModel.getLastName() == null ||
                             profileModel.getEMail() == null || profileModel.getMobile() == null) {

@@ -55,7 +55,6 @@ public class PlanActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<PlanResponseModel>> call, Response<ArrayList<PlanResponseModel>> response) {
                 if(response.isSuccessful()) {
-                    int status = response.code();
                     palnArrayList = response.body();
                     planAdapter = new PlanAdapter(context, palnArrayList);
 

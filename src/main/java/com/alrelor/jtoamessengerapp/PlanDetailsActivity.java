@@ -64,8 +64,6 @@ public class PlanDetailsActivity extends AppCompatActivity {
         plandesc_ArrayList = new ArrayList<>();
 
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        String pay_vehicle_no = preferences.getString("PAY_VEHICLE_NO","");
-        String pay_vehicle_reg_id = preferences.getString("PAY_VEHICLE_REGID","");
         planid = preferences.getString("PAY_PLAN_ID","");
 
         if(planid != null && !planid.isEmpty() && !planid.equals("null")) {
@@ -105,7 +103,6 @@ public class PlanDetailsActivity extends AppCompatActivity {
         callGetPlanDescriptions.enqueue(new Callback<ArrayList<PlanDescriptionsResponseModel>>() {
             @Override
             public void onResponse(Call<ArrayList<PlanDescriptionsResponseModel>> call, Response<ArrayList<PlanDescriptionsResponseModel>> response) {
-                int status = response.code();
                 plandesc_ArrayList = response.body();
                 plandescAdapter = new PlanDescriptionAdapter(PlanDetailsActivity.this,plandesc_ArrayList);
                 plandesc_RecycleView.addItemDecoration(new DividerItemDecoration(PlanDetailsActivity.this, DividerItemDecoration.VERTICAL));

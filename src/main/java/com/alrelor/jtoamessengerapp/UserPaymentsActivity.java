@@ -78,7 +78,6 @@ public class UserPaymentsActivity extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
                     if ((response != null) && (response.body() != null)) {
-                        int statuscode = response.code();
 
                         userPayment_ArrayList = response.body();
                         userPaymentAdapter = new UserPaymentAdapter(UserPaymentsActivity.this, userPayment_ArrayList);

@@ -61,8 +61,7 @@ public class VehicleActivity extends AppCompatActivity {
             startActivity(intent);
             return;
         }
-        String userToken, userName, userVehiclesValidity;
-        userVehiclesValidity = preferences.getString("USER_VEHICLES_VALIDITY", "");
+        String userToken, userName;
 
         apiService = new RetrofitClient().getApiService();
         userToken = preferences.getString("TOKEN", "");
@@ -86,7 +85,6 @@ public class VehicleActivity extends AppCompatActivity {
                     // A successful response may still carry no body. In that case the list stays
                     // empty and only the dialog is closed.
                     if ((response != null) && (response.body() != null)) {
-                        int statuscode = response.code();
                         select_vehicle_ArrayList = response.body();
 
                         svAdapter = new PaymentVehicleAdapter(VehicleActivity.this, select_vehicle_ArrayList);

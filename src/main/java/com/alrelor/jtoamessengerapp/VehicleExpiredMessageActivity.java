@@ -97,7 +97,6 @@ public class VehicleExpiredMessageActivity extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
                     if ((response != null) && (response.body() != null)) {
-                        int statuscode = response.code();
 
                         // Runs on the main thread, so the text views can be set directly.
                         vehicleresponsemodel = response.body();

@@ -86,8 +86,7 @@ public class VehicleFragment extends Fragment {
             startActivity(intent);
             return;
         }
-        String userToken, userName, userVehiclesValidity;
-        userVehiclesValidity = preferences.getString("USER_VEHICLES_VALIDITY", "");
+        String userToken, userName;
 
         apiService = new RetrofitClient().getApiService();
         userToken = preferences.getString("TOKEN", "");
@@ -111,7 +110,6 @@ public class VehicleFragment extends Fragment {
 
                 if (response.isSuccessful()) {
                     if ((response != null) && (response.body() != null)) {
-                        int statuscode = response.code();
                         vehicleArrayList = response.body();
 
                         vAdapter = new VehicleAdapter(getActivity(), vehicleArrayList);

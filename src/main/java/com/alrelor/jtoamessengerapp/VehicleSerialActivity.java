@@ -110,8 +110,6 @@ public class VehicleSerialActivity extends AppCompatActivity {
 
                     if (response.isSuccessful()) {
 
-                        int status = response.code();
-
                         validityresponsemodel = response.body();
                         String current_date_time = validityresponsemodel.getCurrentDate().toString();
                         String next_pay_date_time = validityresponsemodel.getNextPayDate().toString();
@@ -281,8 +279,6 @@ public class VehicleSerialActivity extends AppCompatActivity {
             public void onResponse(Call<UserVehicleSerialResponseModel> call, retrofit2.Response<UserVehicleSerialResponseModel> response) {
 
                 if (response.isSuccessful()) {
-
-                    int status = response.code();
 
                     vehicleserialmodel = response.body();
 

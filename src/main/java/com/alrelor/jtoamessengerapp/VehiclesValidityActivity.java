@@ -64,8 +64,6 @@ public class VehiclesValidityActivity extends AppCompatActivity  {
         RetrofitClient client = new RetrofitClient();
         ApiService apiService = client.getApiService();
 
-        String userToken = preferences.getString("TOKEN", "");
-        String token = "Bearer " + userToken;
         String userName = preferences.getString("USER_NAME", "");
 
         // Only the user name is sent; the request has no token header.
@@ -89,8 +87,6 @@ public class VehiclesValidityActivity extends AppCompatActivity  {
 
                         return;
                     }
-
-                    int status = response.code();
 
                     validity_vehicle_ArrayList = response.body();
                     valvehicleAdapter = new ValidityVehicleAdapter(VehiclesValidityActivity.this, validity_vehicle_ArrayList);
