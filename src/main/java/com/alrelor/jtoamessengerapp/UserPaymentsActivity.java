@@ -39,7 +39,7 @@ public class UserPaymentsActivity extends AppCompatActivity {
         context = this;
         // Mode 0 is MODE_PRIVATE; the file is named after the package, so every screen reads the
         // same TOKEN and USER_NAME entries.
-        preferences = getSharedPreferences(getPackageName(), 0);
+        preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         userPaymentList = (RecyclerView) findViewById(R.id.user_payment_history);
         userPaymentList.setLayoutManager(new LinearLayoutManager(this));
         userPayment_ArrayList = new ArrayList<>();

@@ -40,7 +40,7 @@ public class VehicleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle);
         context = this;
-        preferences = getSharedPreferences(getPackageName(), 0);
+        preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         select_vehicleList = (RecyclerView) findViewById(R.id.select_vehicle_list);
         select_vehicleList.setLayoutManager(new LinearLayoutManager(this));
         select_vehicle_ArrayList = new ArrayList<>();

@@ -38,7 +38,7 @@ public class VehicleExpiredMessageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_vehicle_expired_message);
         tvexpiredvehicleno = (TextView) findViewById(R.id.tv_expired_vehicle_no);
         tvexpiredvehicletype = (TextView) findViewById(R.id.tv_expired_vehicle_type);
-        preferences = getSharedPreferences(getPackageName(), 0);
+        preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         goToPayment = (Button) findViewById(R.id.btn_go_to_payment);
 
         // Must hold a decimal integer string, because getVehicleData parses it with

@@ -1,6 +1,7 @@
 package com.alrelor.jtoamessengerapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class VehicleFragment extends Fragment {
         myFragmentView = inflater.inflate(R.layout.fragment_vehicle, container, false);
         // Uses the host activity's package-named private preferences, the same file the activities
         // read.
-        preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
         vehicleList = (RecyclerView) myFragmentView.findViewById(R.id.vehicle_list);
         vehicleList.setLayoutManager(new LinearLayoutManager(getActivity()));
